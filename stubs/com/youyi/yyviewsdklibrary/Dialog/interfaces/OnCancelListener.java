@@ -1,0 +1,6 @@
+// Stand-in for com.youyi.yyviewsdklibrary, which no registry serves.
+package com.youyi.yyviewsdklibrary.Dialog.interfaces;
+
+public interface OnCancelListener {
+    void onCancel();
+}
