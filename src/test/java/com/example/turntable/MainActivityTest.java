@@ -101,6 +101,12 @@ public class MainActivityTest {
         }
     }
 
+    // Binds the row shown at one position to another, as a recycled row is.
+    @SuppressWarnings("unchecked")
+    private void rebind(int list, int from, int to) {
+        ((RecyclerView.Adapter) list(list).getAdapter()).bindViewHolder(list(list).findViewHolderForAdapterPosition(from), to);
+    }
+
     private void answer(int button) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -145,6 +151,8 @@ public class MainActivityTest {
         view(T, 2, R.id.turntablelist_dialog01_check1).performClick();
         assertEquals(List.of(10, 30), FinalDataUtils.idlist);
         view(T, 0, R.id.turntablelist_dialog01_check1).performClick();
+        assertEquals(List.of(30), FinalDataUtils.idlist);
+        rebind(T, 2, 0);
         assertEquals(List.of(30), FinalDataUtils.idlist);
     }
 
@@ -257,6 +265,8 @@ public class MainActivityTest {
         view(B, 0, R.id.copaylist_dialog01_check1).performClick();
         assertEquals(List.of(8, 7), FinalDataUtils.bill_idlist);
         view(B, 1, R.id.copaylist_dialog01_check1).performClick();
+        assertEquals(List.of(7), FinalDataUtils.bill_idlist);
+        rebind(B, 0, 1);
         assertEquals(List.of(7), FinalDataUtils.bill_idlist);
     }
 

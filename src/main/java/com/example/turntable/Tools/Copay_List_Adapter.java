@@ -55,11 +55,6 @@ public class Copay_List_Adapter extends RecyclerView.Adapter<Copay_List_Adapter.
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        // The checked state is applied here, before the listeners below are reattached. At that
-        // moment the holder still has the checkbox listener from its previous bind, and that
-        // listener receives the change.
-        holder.setTextViewContent(items.get(position), isLong, status);
-
         //长按监听
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -102,6 +97,9 @@ public class Copay_List_Adapter extends RecyclerView.Adapter<Copay_List_Adapter.
                 }
             }
         });
+        // The checked state is applied after this row's checkbox listener is attached, so a change
+        // reaches this row's listener and not the one from the holder's previous bind.
+        holder.setTextViewContent(items.get(position), isLong, status);
 
 
         // The delete icon is ignored in selection mode, like the row tap.

@@ -61,10 +61,6 @@ public class Turantable_List_Adapter extends RecyclerView.Adapter<Turantable_Lis
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        holder.setTextViewContent(items.get(position), isLong, ischecked);
-
-
-
         //点击跳转
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,6 +99,9 @@ public class Turantable_List_Adapter extends RecyclerView.Adapter<Turantable_Lis
                 }
             }
         });
+        // The checked state is applied after this row's checkbox listener is attached, so a change
+        // reaches this row's listener and not the one from the holder's previous bind.
+        holder.setTextViewContent(items.get(position), isLong, ischecked);
 
         //删除按钮
         holder.mTurntablelistDialog01Img2.setOnClickListener(new View.OnClickListener() {
