@@ -168,8 +168,6 @@ public class Copay_List_Adapter extends RecyclerView.Adapter<Copay_List_Adapter.
         notifyDataSetChanged();
     }
 
-    private void MyViewHolder() {}
-
     static class MyViewHolder extends  RecyclerView.ViewHolder {
         private CheckBox mCopaylistDialog01Check1;
         private Button mCopaylistDialog01B1;

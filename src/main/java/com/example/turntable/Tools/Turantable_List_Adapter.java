@@ -218,8 +218,6 @@ public class Turantable_List_Adapter extends RecyclerView.Adapter<Turantable_Lis
         notifyDataSetChanged();
     }
 
-    private void MyViewHolder() {}
-
     static class MyViewHolder extends  RecyclerView.ViewHolder {
         private CheckBox mTurntablelistDialog01Check1;
         private Button mTurntablelistDialog01B1;
