@@ -179,9 +179,9 @@ public class Turantable_List_Adapter extends RecyclerView.Adapter<Turantable_Lis
             Log.d("测试","测试sssq在此");
         }else {
             // 集合中有至少2个元素，且 index 是最后一个位置
-            int temp = index-1;
-            list.get(temp).setLevel("1");
-            TurnTableApplication.getInstance().NupdateById(list.get(temp).getId());
+            int previous = index-1;
+            list.get(previous).setLevel("1");
+            TurnTableApplication.getInstance().NupdateById(list.get(previous).getId());
             Log.d("测试","测试sssq在此");
         }
 
